@@ -181,40 +181,40 @@ public class ExclusiveTaskManager {
      * Each forwarding method maps RemoteException to a sentinel: -1 for ints, false for booleans,
      * null for arrays. Callers must check for these, and other exceptions propagate.
      */
-    public int getId(int what, String what2, String what3) {
+    public int getId(int dbType, String name, String value) {
         IExclusiveTaskManager service = getService();
         try {
-            return service.getId(what, what2, what3);
+            return service.getId(dbType, name, value);
         } catch (RemoteException e) {
             Log.d(TAG, "Failed to call getId()", e);
             return -1;
         }
     }
 
-    public boolean addToAffectedList(int what, int what2) {
+    public boolean addToAffectedList(int id, int affectedId) {
         IExclusiveTaskManager service = getService();
         try {
-            return service.addToAffectedList(what, what2);
+            return service.addToAffectedList(id, affectedId);
         } catch (RemoteException e) {
             Log.d(TAG, "Failed to call addToAffectedList()", e);
             return false;
         }
     }
 
-    public boolean removeFromAffectedList(int what, int what2) {
+    public boolean removeFromAffectedList(int id, int affectedId) {
         IExclusiveTaskManager service = getService();
         try {
-            return service.removeFromAffectedList(what, what2);
+            return service.removeFromAffectedList(id, affectedId);
         } catch (RemoteException e) {
             Log.d(TAG, "Failed to call removeFromAffectedList()", e);
             return false;
         }
     }
 
-    public int[] getAffectedList(int what) {
+    public int[] getAffectedList(int id) {
         IExclusiveTaskManager service = getService();
         try {
-            return service.getAffectedList(what);
+            return service.getAffectedList(id);
         } catch (RemoteException e) {
             Log.d(TAG, "Failed to call getId()", e);
             return null;
