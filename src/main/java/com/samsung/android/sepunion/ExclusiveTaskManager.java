@@ -1,9 +1,11 @@
 package com.samsung.android.sepunion;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Process;
 import android.os.RemoteException;
 import android.os.UserHandle;
 import android.util.Log;
@@ -116,7 +118,7 @@ public class ExclusiveTaskManager {
          * messages sent to mHandler.
          */
         public boolean handleMessage(Message message) {
-            if (message.what == 1) {
+            if (message.what == MSG_SET_STATE) {
                 int id2 = message.arg1;
                 synchronized (ExclusiveTaskManager.this.mLock) {
                     // Do nothing.
@@ -134,10 +136,10 @@ public class ExclusiveTaskManager {
         synchronized (sInstanceSync) {
             if (sInstance == null) {
                 int userId;
-                // System uid 1000, or either cross-user permission granted (0 is
-                // PERMISSION_GRANTED), gets -2. Any other caller is bound to its own user id.
-                if (Binder.getCallingUid() == 1000 || context.checkCallingOrSelfPermission("android.permission.INTERACT_ACROSS_USERS") == 0 || context.checkCallingOrSelfPermission("android.permission.INTERACT_ACROSS_USERS_FULL") == 0) {
-                    userId = -2;
+                // The system uid, or either cross-user permission granted, gets USER_CURRENT. Any
+                // other caller is bound to its own user id.
+                if (Binder.getCallingUid() == Process.SYSTEM_UID || context.checkCallingOrSelfPermission("android.permission.INTERACT_ACROSS_USERS") == PackageManager.PERMISSION_GRANTED || context.checkCallingOrSelfPermission("android.permission.INTERACT_ACROSS_USERS_FULL") == PackageManager.PERMISSION_GRANTED) {
+                    userId = UserHandle.USER_CURRENT;
                 } else {
                     userId = UserHandle.myUserId();
                 }
@@ -152,8 +154,8 @@ public class ExclusiveTaskManager {
         this.mContext = context;
         this.mCallback = new MyCallback();
         this.mHandler = new Handler(context.getMainLooper(), this.mCallback);
-        // This constructor always uses -2, the same value getInstance gives privileged callers.
-        this.mUserId = -2;
+        // This constructor always uses USER_CURRENT, the value getInstance gives privileged callers.
+        this.mUserId = UserHandle.USER_CURRENT;
         synchronized (this.mLock) {
         }
     }
