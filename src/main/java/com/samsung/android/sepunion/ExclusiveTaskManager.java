@@ -119,7 +119,6 @@ public class ExclusiveTaskManager {
          */
         public boolean handleMessage(Message message) {
             if (message.what == MSG_SET_STATE) {
-                int id2 = message.arg1;
                 synchronized (ExclusiveTaskManager.this.mLock) {
                     // Do nothing.
                 }
@@ -144,7 +143,7 @@ public class ExclusiveTaskManager {
                     userId = UserHandle.myUserId();
                 }
                 // The service is passed as null and resolved on first use by getService.
-                sInstance = new ExclusiveTaskManager(context, (IExclusiveTaskManager) null, userId);
+                sInstance = new ExclusiveTaskManager(context, null, userId);
             }
         }
         return sInstance;
