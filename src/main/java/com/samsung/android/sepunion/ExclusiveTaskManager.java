@@ -98,7 +98,7 @@ public class ExclusiveTaskManager {
     /**
      * Static, so the first proxy resolved is shared by every instance in the process.
      */
-    private static IExclusiveTaskManager mService;
+    private static IExclusiveTaskManager sService;
     private static ExclusiveTaskManager sInstance;
     static final Object sInstanceSync = new Object();
     final Handler.Callback mCallback;
@@ -172,10 +172,10 @@ public class ExclusiveTaskManager {
      * Cached after the first lookup. A null proxy is looked up again on the next call.
      */
     private IExclusiveTaskManager getService() {
-        if (mService == null) {
-            mService = IExclusiveTaskManager.Stub.asInterface(((SemUnionManager) this.mContext.getSystemService("sepunion")).getSemSystemService("exclusivetask"));
+        if (sService == null) {
+            sService = IExclusiveTaskManager.Stub.asInterface(((SemUnionManager) this.mContext.getSystemService("sepunion")).getSemSystemService("exclusivetask"));
         }
-        return mService;
+        return sService;
     }
 
     /**
